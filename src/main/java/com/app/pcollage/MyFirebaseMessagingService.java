@@ -61,6 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					{
 						intent=new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(value));
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						System.out.println("inside type2 inside");
 						startActivity(intent);
 					}

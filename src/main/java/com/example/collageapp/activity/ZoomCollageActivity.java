@@ -10,7 +10,12 @@ import android.widget.LinearLayout;
 import app.pnd.adshandler.AHandler;
 
 import com.app.pcollage.R;
+import com.example.collageapp.gallery.DataPasser;
 import com.example.collageapp.gallery.ImagePagerAdapter;
+import com.example.collageapp.gallery.MediaData;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class ZoomCollageActivity extends Activity implements View.OnClickListener {
 
@@ -40,6 +45,12 @@ public class ZoomCollageActivity extends Activity implements View.OnClickListene
 		share.setOnClickListener(this);
 		vpager.getLayoutParams().width = screenwidth;
 		vpager.getLayoutParams().height = screenwidth;
+		String path = getIntent().getStringExtra("path");
+		if (path != null) {
+			MediaData picked = new MediaData();
+			picked.setPath(path);
+			DataPasser.getInstance().setList(new ArrayList<MediaData>(Collections.singletonList(picked)));
+		}
 		adapter = new ImagePagerAdapter(ZoomCollageActivity.this);
 		vpager.setAdapter(adapter);
 		vpager.setCurrentItem(selectedindex);
