@@ -100,8 +100,12 @@ public class Launch {
 	}
 
 	/** Starts what the front activity started, and closes what finished, as a device would. */
-	private void settle() {
-		shadowOf(Looper.getMainLooper()).idle();
+	private void settle() throws InterruptedException {
+		// background loads post their results to the main thread
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
 		ShadowActivity shadow = shadowOf(front());
 		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
 		while (front().isFinishing()) {
@@ -115,11 +119,11 @@ public class Launch {
 			if (request >= 0) {
 				shadowOf(front()).receiveResult(done.getIntent(), doneShadow.getResultCode(), doneShadow.getResultIntent());
 			}
-			stack.peek().resume();
+			stack.peek().restart().resume();
 		}
 		if (started != null && started.intent.getComponent() != null) {
 			push(started.intent, started.requestCode);
-			shadowOf(Looper.getMainLooper()).idle();
+			settle();
 		} else if (started != null) {
 			System.out.println("Started outside the app: " + started.intent);
 		}

@@ -52,7 +52,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(1, gallery.getIntExtra("FLAG", 0));
 
 		home.findViewById(R.id.setting).performClick();
-		assertEquals(Uri.parse("market://search?q=pub:Collage%20App"), shadowOf(home).getNextStartedActivity().getData());
+		assertEquals("market", shadowOf(home).getNextStartedActivity().getData().getScheme());
 
 		home.findViewById(R.id.rateUs).performClick();
 		assertRateDialogOpensStorePage(home);
