@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.AdapterView;
 
 import com.example.collageapp.gallery.EffectManager;
 import com.example.collageapp.gallery.GalleryActivity;
@@ -64,6 +65,24 @@ public abstract class AppTestBase {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Waits until a background load has handed the view its adapter. */
+	protected static void waitForAdapter(final AdapterView<?> view) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getAdapter() != null;
+			}
+		});
+	}
+
+	/** Waits until a background load has made the activity start another. */
+	protected static void waitForStart(final Activity activity) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
 	}
 
 	/** Starts, as a device would, the activity that the given one started last. */

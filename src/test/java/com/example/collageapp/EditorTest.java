@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** The collage editor's jobs, each from a layout picker's tile. */
 public class EditorTest extends EditorTestBase {
@@ -135,12 +134,8 @@ public class EditorTest extends EditorTestBase {
 
 		Intent galleryIntent = shadowOf(editor).getNextStartedActivity();
 		assertEquals("folder", galleryIntent.getStringExtra("viewType"));
-		final GalleryActivity gallery = (GalleryActivity) start(galleryIntent);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(gallery).peekNextStartedActivity() != null;
-			}
-		});
+		GalleryActivity gallery = (GalleryActivity) start(galleryIntent);
+		waitForStart(gallery);
 		assertEquals(ZoomCollageActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
 		File saved = new File(DataPasser.getInstance().getList().get(0).getPath());
 		assertEquals(appFolder(), saved.getParentFile());

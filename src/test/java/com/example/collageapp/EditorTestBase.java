@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** Opens the collage editor from a layout picker's tile, and drives its cells and popups. */
 public abstract class EditorTestBase extends AppTestBase {
@@ -57,13 +56,9 @@ public abstract class EditorTestBase extends AppTestBase {
 		cell(editor, id).add_button.performClick();
 		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(GalleryActivity.class.getName(), request.intent.getComponent().getClassName());
-		final GalleryActivity picker = start(request.intent);
-		final ListView list = (ListView) picker.findViewById(R.id.list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
+		GalleryActivity picker = start(request.intent);
+		ListView list = (ListView) picker.findViewById(R.id.list);
+		waitForAdapter(list);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (file.getPath().equals(list.getAdapter().getItem(i))) {
 				list.getChildAt(i).performClick();

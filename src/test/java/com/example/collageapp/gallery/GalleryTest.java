@@ -57,12 +57,8 @@ public class GalleryTest extends AppTestBase {
 	private GalleryActivity openGallery() throws Exception {
 		StartCollageActivity home = Robolectric.buildActivity(StartCollageActivity.class).setup().get();
 		home.findViewById(R.id.gallery).performClick();
-		final GalleryActivity gallery = (GalleryActivity) startNext(home);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid(gallery).getAdapter() != null;
-			}
-		});
+		GalleryActivity gallery = (GalleryActivity) startNext(home);
+		waitForAdapter(grid(gallery));
 		return gallery;
 	}
 
@@ -212,12 +208,8 @@ public class GalleryTest extends AppTestBase {
 	private GalleryActivity openPicker() throws Exception {
 		Intent pick = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
 				.putExtra("viewType", AppConstent.VIEW_IMAGE).putExtra("FLAG", AppConstent.ACTION_PICK_VALUE);
-		final GalleryActivity picker = start(pick);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list(picker).getAdapter() != null;
-			}
-		});
+		GalleryActivity picker = start(pick);
+		waitForAdapter(list(picker));
 		return picker;
 	}
 
@@ -268,12 +260,8 @@ public class GalleryTest extends AppTestBase {
 		addImages();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
 				.putExtra("viewType", AppConstent.VIEW_fOLDER).putExtra("hasExtra", true);
-		final GalleryActivity gallery = start(intent);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid(gallery).getAdapter() != null;
-			}
-		});
+		GalleryActivity gallery = start(intent);
+		waitForAdapter(grid(gallery));
 		Intent zoom = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(ZoomCollageActivity.class.getName(), zoom.getComponent().getClassName());
 		assertEquals(0, zoom.getIntExtra("selectedindex", -1));

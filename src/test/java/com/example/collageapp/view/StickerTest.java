@@ -22,7 +22,6 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The sticker layer over the editor's grid. */
 public class StickerTest extends EditorTestBase {
@@ -142,12 +141,8 @@ public class StickerTest extends EditorTestBase {
 		MainActivity editor = openEditor(2, 1);
 		MultiTouchEntity sticker = addSticker(editor, 0);
 		editor.findViewById(R.id.save).performClick();
-		final GalleryActivity gallery = (GalleryActivity) startNext(editor);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(gallery).peekNextStartedActivity() != null;
-			}
-		});
+		GalleryActivity gallery = (GalleryActivity) startNext(editor);
+		waitForStart(gallery);
 		Bitmap saved = BitmapFactory.decodeFile(DataPasser.getInstance().getList().get(0).getPath());
 		int pixel = saved.getPixel((int) sticker.getCenterX(), (int) sticker.getCenterY());
 		// sticker_1 is a green disc

@@ -87,10 +87,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			child.layout(x, 0, x + child.getMeasuredWidth(), height);
 			x += child.getMeasuredWidth();
 		}
-		if (rebuild) {
-			while (getChildCount() > count) {
-				removeViewsInLayout(count, getChildCount() - count);
-			}
+		if (rebuild && getChildCount() > count) {
+			removeViewsInLayout(count, getChildCount() - count);
 		}
 		dataChanged = false;
 		scrollTo(Math.max(0, Math.min(getScrollX(), x - (right - left))), 0);
