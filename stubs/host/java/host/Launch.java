@@ -3,7 +3,8 @@
  * It registers the MediaStore stand-in, starts the manifest's launcher activity, taps in turn each
  * view named by its id name in -Dtaps (an options-menu item by its id, or "back" for the Back
  * key) on the screen in front, starting what a tap started as a device would, then saves a PNG of
- * the screen in front to -Dshot and prints which activity that is.
+ * the screen in front, with its showing popup window and dialog, to -Dshot and prints which
+ * activity that is.
  *
  *   mvn -q test -Dtest=Launch -Dtaps=createCollage,two -Dshot=target/screen.png
  */
@@ -13,12 +14,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,12 +74,33 @@ public class Launch {
 		Activity front = front();
 		View screen = front.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new android.graphics.Canvas(shot));
+		Canvas canvas = new Canvas(shot);
+		screen.draw(canvas);
+		// what shows in front of the activity: its latest popup window where it dropped down, and
+		// its showing dialog centred
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing() && popup.getContentView().getContext() == front) {
+			View window = popup.getContentView().getRootView();
+			WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+			drawAt(canvas, window, params.x, params.y);
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == front) {
+			View window = dialog.getWindow().getDecorView();
+			drawAt(canvas, window, (shot.getWidth() - window.getWidth()) / 2, (shot.getHeight() - window.getHeight()) / 2);
+		}
 		String path = System.getProperty("shot", "target/screen.png");
 		FileOutputStream out = new FileOutputStream(path);
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Screen in front: " + front.getClass().getName() + " (PNG: " + path + ")");
+	}
+
+	private static void drawAt(Canvas canvas, View window, int x, int y) {
+		canvas.save();
+		canvas.translate(x, y);
+		window.draw(canvas);
+		canvas.restore();
 	}
 
 	private Activity front() {

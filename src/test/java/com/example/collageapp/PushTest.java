@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.pcollage.R;
@@ -55,7 +56,10 @@ public class PushTest extends AppTestBase {
 		Intent tap = tapIntent(receive("type3", "Try the new stickers"));
 		InAppPrompt prompt = start(tap);
 		assertEquals("Try the new stickers", ((TextView) prompt.findViewById(R.id.inapp_text)).getText().toString());
-		prompt.findViewById(R.id.inapp_ok).performClick();
+		View ok = prompt.findViewById(R.id.inapp_ok);
+		// the floating window leaves the button its full height, so that it can be seen and tapped
+		assertTrue(ok.getHeight() >= ok.getMinimumHeight());
+		ok.performClick();
 		assertTrue(prompt.isFinishing());
 	}
 
