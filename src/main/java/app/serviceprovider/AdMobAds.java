@@ -117,6 +117,6 @@ public class AdMobAds
 
 		public static AdMobAds getAdmobOBJ(Context context)
 		{
-			return obj == null ? new AdMobAds(context) : obj;
+			return obj == null ? obj = new AdMobAds(context) : obj;
 		}
 }

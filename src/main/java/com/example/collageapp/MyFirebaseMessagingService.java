@@ -23,11 +23,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 		Log.d(TAG, "From: " + remoteMessage.getFrom());
-		Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+		Log.d(TAG, "Notification Message Body: " + (remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody()));
 
 		System.out.println("152 get ding");
 		System.out.println("152 get message "+ remoteMessage.getFrom());
-		System.out.println("152 get message " + remoteMessage.getNotification().getBody());
+		System.out.println("152 get message " + (remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody()));
 		System.out.println("152 checking notification "+remoteMessage.getNotification());
 		try{
 			sendNotification(remoteMessage);
@@ -42,10 +42,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		System.out.println("152 get message check data "+ remoteMessage.getData());
 
 		System.out.println("152 get message check mesasge tupe "+ remoteMessage.getMessageType());
-		System.out.println("152 get message check mesasge tupe "+ remoteMessage.getNotification().getTitle());
+		System.out.println("152 get message check mesasge tupe "+ (remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getTitle()));
 
 		PendingIntent contentIntent = null;
-		Intent intent=null;
+		Intent intent=new Intent(MyFirebaseMessagingService.this,StartCollageActivity.class);
 		if(remoteMessage.getData()!=null)
 		{
 			Iterator<String> anotherIterator = remoteMessage.getData().keySet().iterator();
@@ -98,8 +98,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 		.setSmallIcon(R.drawable.app_icon)
-		.setContentTitle(remoteMessage.getNotification().getTitle())
-		.setContentText(remoteMessage.getNotification().getBody())
+		.setContentTitle(remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getTitle())
+		.setContentText(remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody())
 		.setAutoCancel(true)
 		.setSound(defaultSoundUri)
 		.setContentIntent(contentIntent);

@@ -3,6 +3,7 @@ package com.example.collageapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,11 @@ public class EditorTest extends EditorTestBase {
 		assertEquals(Color.BLUE, pixel(editor, 2));
 		assertEquals(View.VISIBLE, cell(editor, 1).add_button.getVisibility());
 		assertEquals(View.GONE, cell(editor, 0).add_button.getVisibility());
+		// a second layout takes the mark from the first, as their rows are drawn again
+		popupItems().getChildAt(1).performClick();
+		idle();
+		assertNull(popupItems().getChildAt(3).findViewById(R.id.ivModeAdapter).getBackground());
+		assertNotNull(popupItems().getChildAt(1).findViewById(R.id.ivModeAdapter).getBackground());
 	}
 
 	@Test

@@ -27,10 +27,15 @@ public class PushTest extends AppTestBase {
 
 	private static Notification receive(String key, String value) {
 		Bundle bundle = new Bundle();
-		bundle.putString("from", "sender");
 		bundle.putString("gcm.n.title", "Hello");
 		bundle.putString("gcm.n.body", "New layouts");
 		bundle.putString("gcm.n.e", "1");
+		return post(bundle, key, value);
+	}
+
+	/** Hands the message to the registered service, and returns the notification that it posted. */
+	private static Notification post(Bundle bundle, String key, String value) {
+		bundle.putString("from", "sender");
 		bundle.putString(key, value);
 		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -49,6 +54,19 @@ public class PushTest extends AppTestBase {
 		assertEquals("New layouts", shadowOf(notification).getContentText().toString());
 		assertEquals(StartCollageActivity.class.getName(), tapIntent(notification).getComponent().getClassName());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDataOnlyMessagePostsOneWhoseTapOpensHome() {
+		Notification notification = post(new Bundle(), "type1", "");
+		assertEquals(StartCollageActivity.class.getName(), tapIntent(notification).getComponent().getClassName());
+	}
+
+	@Test
+	public void aMessageWithNoTypePostsOneWhoseTapOpensHome() {
+		Notification notification = receive("campaign", "spring");
+		assertEquals("Hello", shadowOf(notification).getContentTitle().toString());
+		assertEquals(StartCollageActivity.class.getName(), tapIntent(notification).getComponent().getClassName());
 	}
 
 	@Test

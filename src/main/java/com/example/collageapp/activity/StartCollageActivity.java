@@ -53,8 +53,8 @@ public class StartCollageActivity extends ActionBarActivity{
 				Intent newAct = new Intent(StartCollageActivity.this,GalleryActivity.class);
 				newAct.putExtra("viewType", "folder");
 				newAct.putExtra("FLAG",1);
-				startActivity(newAct);
 				newAct.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				startActivity(newAct);
 			}
 		});
 		createCollage.setOnClickListener(new View.OnClickListener() {

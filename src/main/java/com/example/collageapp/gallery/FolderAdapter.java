@@ -48,7 +48,7 @@ public class FolderAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        System.out.println("inside getcount " + folder_list.size());
+        System.out.println("inside getcount " + (folder_list == null ? 0 : folder_list.size()));
         return folder_list == null ? 0 : folder_list.size();
     }
 

@@ -104,7 +104,7 @@ public class GalleryActivity extends AppCompatActivity implements
         // Must run after setContentView, because it looks up views from that layout.
         init();
         Intent intent=getIntent();
-        hasExtra=intent.getExtras().getBoolean("hasExtra");
+        hasExtra=intent.getBooleanExtra("hasExtra", false);
         aHandler=new AHandler();
         adslayout1=(LinearLayout)findViewById(R.id.adsbanner);
         adslayout1.addView(aHandler.getBannerHeader(this));
@@ -408,12 +408,14 @@ public class GalleryActivity extends AppCompatActivity implements
                 gridview.setOnItemClickListener(onimageclick);
             }
             else {
+                bottom_list_temp.clear();
                 super.onBackPressed();
                 setResult(0);
             }
 
         }
         else {
+            bottom_list_temp.clear();
             super.onBackPressed();
             setResult(0);
         }
@@ -487,9 +489,9 @@ public class GalleryActivity extends AppCompatActivity implements
         mediaData.setId(hash_id);
         mediaData.setPath(path);
         this.path = path;
-        bottom_list_temp.add(mediaData);
         // An unreadable name gives "", which does not contain "pdf", so it is accepted.
-        if (!getFileExtensionFromUrl(path).contains("pdf")) {
+        if (!getFileExtensionFromUrl(path).toLowerCase().contains("pdf")) {
+            bottom_list_temp.add(mediaData);
             handler.sendEmptyMessage(1);
         } else {
             Toast.makeText(getApplicationContext(), "Invalid Format", Toast.LENGTH_SHORT).show();

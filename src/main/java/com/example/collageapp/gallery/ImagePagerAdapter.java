@@ -72,6 +72,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			myWallpaperManager.setBitmap(BitmapFactory.decodeFile(mImages.get(currentItem).getPath()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
         System.out.println("<<<checking ImagePagerAdapter.setImage() "+mImages.get(currentItem).getPath());

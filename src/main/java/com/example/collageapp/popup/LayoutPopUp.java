@@ -157,8 +157,10 @@ public class LayoutPopUp {
 			if (selectedImage == position) {
 				holder.selector.setVisibility(View.INVISIBLE);
 				holder.image.setBackgroundColor(context.get().getResources().getColor(R.color.app_pink));
-			} else
+			} else {
 				holder.selector.setVisibility(View.INVISIBLE);
+				holder.image.setBackgroundResource(0);
+			}
 			holder.image.setImageDrawable(context.get().getResources().getDrawable(effectslist[position]));
 			return convertView;
 		}

@@ -269,6 +269,30 @@ public class GalleryTest extends AppTestBase {
 	}
 
 	@Test
+	public void startedWithoutExtrasItShowsTheFolderView() throws Exception {
+		addImages();
+		GalleryActivity gallery = start(new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class));
+		waitForAdapter(grid(gallery));
+		assertEquals(Arrays.asList(newer.getPath(), older.getPath()), paths(folders(gallery)));
+	}
+
+	@Test
+	public void picksLeftWithBackAreNotSavedByTheNextPick() throws Exception {
+		addImages();
+		GalleryActivity viewer = start(new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+				.putExtra("viewType", AppConstent.VIEW_IMAGE));
+		waitForAdapter(list(viewer));
+		list(viewer).getChildAt(0).performClick();
+		idle();
+		viewer.onBackPressed();
+		assertTrue(viewer.isFinishing());
+		GalleryActivity picker = openPicker();
+		list(picker).getChildAt(1).performClick();
+		idle();
+		assertEquals(1, Utility.bottom_list.size());
+	}
+
+	@Test
 	public void fileExtensionDropsTheQueryAndRefusesOddNames() {
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
 				new Intent().putExtra("viewType", "folder")).setup().get();
