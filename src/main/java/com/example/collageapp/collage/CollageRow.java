@@ -22,7 +22,6 @@ import com.app.pcollage.R;
 import com.example.collageapp.collage.myclickinterface.MyClick;
 import com.example.collageapp.collage.uitouch.TouchActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,7 +82,7 @@ public class CollageRow extends TouchActivity {
 
         // The row's weight in the table is its weight sum, so a row summing 3 takes more of the
         // spare height than one summing 1.
-        float row_weight = (float) (1.0f * sum);
+        float row_weight = 1.0f * sum;
 
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(
                 TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.FILL_PARENT, row_weight);
@@ -108,9 +107,6 @@ public class CollageRow extends TouchActivity {
             else{
 
                 ViewGroup vGroup = addSubImageView(weight[i],wid,height);
-                ArrayList<int[]> subcolum =new ArrayList<int[]>();
-                subcolum.add(new int[] { 0 });
-                subcolum.add(new int[] { 0 });
                 tableRow.addView(vGroup);
             }
 
@@ -125,7 +121,7 @@ public class CollageRow extends TouchActivity {
 		final float scale = context.getResources().getDisplayMetrics().density;
 
 		System.out.println("density is = " + scale);
-		return (float) (val * scale);
+		return val * scale;
 	}
 
 	/**
@@ -216,7 +212,6 @@ public class CollageRow extends TouchActivity {
 
 					@Override
 					public void onClick(View v) {
-						PhotoView imageViewSelfie = viewHolder.imageViewSelfie;
                         // Picking is left to the MyClick listener. Without one set, the click does
                         // nothing.
                         if (myClick!=null){myClick.Pickclick(v);}

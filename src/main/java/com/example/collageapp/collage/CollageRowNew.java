@@ -196,7 +196,6 @@ public class CollageRowNew extends TouchActivity {
 			@Override
 			public void onClick(View v) {
 
-				PhotoView imageViewSelfie = viewHolder.imageViewSelfie;
 				// This does nothing until setMyClick is called. The listener receives the add
 				// button, whose tag is the cell's PhotoView.
 				if (myClick != null) {

@@ -88,8 +88,7 @@ public class EffectManager {
 					MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "='" + APPNAME + "'", null, MediaStore.Images.Media._ID + " DESC");
 			if (imagecursor != null) {
 				imagecursor.moveToFirst();
-				int count = 0;
-				count = imagecursor.getCount();
+				int count = imagecursor.getCount();
 				for (int i = 0; i < count; i++) {
 					MediaData galData = new MediaData();
 					galData.setKey_id(i);

@@ -193,7 +193,6 @@ public class GalleryActivity extends AppCompatActivity implements
             System.out.println("<<<checking GalleryActivity.init().new OnItemClickListener() {...}.onItemClick()");
             // Assumes the grid's adapter is a FolderAdapter; the cast fails for any other adapter.
             FolderAdapter folderAdapter = (FolderAdapter) parent.getAdapter();
-            String path = (String) folderAdapter.getItem(position);
             // The list is handed over through the DataPasser singleton rather than the intent.
             // ImagePagerAdapter reads it in its constructor.
             DataPasser.getInstance().setList(folderAdapter.getFolderList());
@@ -261,9 +260,6 @@ public class GalleryActivity extends AppCompatActivity implements
         // The bottom bar is shown only for flag 0 in the folderclick view.
         if (flag == 0 && viewType.equalsIgnoreCase("folderclick")) {
             bottom_layout.setVisibility(View.VISIBLE);
-            List<MediaThumb> items = new ArrayList<MediaThumb>(
-                    bottom_list_temp);
-
         } else {
             bottom_layout.setVisibility(View.GONE);
         }

@@ -88,25 +88,24 @@ public class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the view itself, as returned by instantiateItem.
-		return view==(ImageView)object;
+		return view==object;
 	}
 	
 	
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
     	PhotoView imageView=new PhotoView(context);
-        ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(lp);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageURI(Uri.parse(mImages.get(position).getPath()));
-        ((ViewPager)container).addView(imageView,0);
+        container.addView(imageView,0);
         return imageView;
     }
     
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-    	((ViewPager)container).removeView((ImageView)object);
+    	container.removeView((ImageView)object);
 	}
 	
 }

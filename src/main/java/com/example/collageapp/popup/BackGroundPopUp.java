@@ -42,8 +42,8 @@ public class BackGroundPopUp {
 	public BackGroundPopUp(Context context) {
 
 		this.context = new WeakReference<Context>(context);
-		menuoption = new PopupWindow((Context) context);
-		layoutInflater = (LayoutInflater) ((Context) context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		menuoption = new PopupWindow(context);
+		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layout = layoutInflater.inflate(R.layout.effectcolor, null);
 		hlistView = (HorizontalListView) layout.findViewById(R.id.hListView_effectColor);
 	}
@@ -56,7 +56,7 @@ public class BackGroundPopUp {
 		this.effects=effc;
 		System.out.println("<<<::colorAdapter "+effc.toString());
 		System.out.println("<<<::colorAdapter "+effc.length);
-		adapter = new ColorAdapter((Context) this.context.get(), effc);
+		adapter = new ColorAdapter(this.context.get(), effc);
 		// the hosting context receives the item clicks
 		setInnerColorEffect((BGClickListener) this.context.get());
 		hlistView.setAdapter(adapter);

@@ -44,8 +44,8 @@ public class FilterPopUp {
 	public FilterPopUp(Context context) {
 
 		this.context = new WeakReference<Context>(context);
-		menuoption = new PopupWindow((Context) context);
-		layoutInflater = (LayoutInflater) ((Context) context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		menuoption = new PopupWindow(context);
+		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layout = layoutInflater.inflate(R.layout.effectcolor, null);
 		hlistView = (HorizontalListView) layout.findViewById(R.id.hListView_effectColor);
 	}
@@ -59,7 +59,7 @@ public class FilterPopUp {
 		this.effects=effc;
 		System.out.println("<<<::colorAdapter "+effc.toString());
 		System.out.println("<<<::colorAdapter "+effc.size());
-		adapter = new ColorAdapter((Context) this.context.get(), effc);
+		adapter = new ColorAdapter(this.context.get(), effc);
 		// the hosting context receives the item clicks
 		setInnerColorEffect((FilterClickListener) this.context.get());
 		hlistView.setAdapter(adapter);
@@ -93,8 +93,7 @@ public class FilterPopUp {
 		menuoption.setHeight(height / 6 - height / 15);
 		menuoption.setBackgroundDrawable(this.context.get().getResources().getDrawable(R.drawable.popupbackground));
 		menuoption.showAsDropDown(v);
-		int style = android.R.anim.bounce_interpolator;
-		menuoption.setAnimationStyle(style);
+		menuoption.setAnimationStyle(android.R.anim.bounce_interpolator);
 		isFilterVisible = true;
 		return menuoption;
 	}

@@ -42,8 +42,8 @@ public class StickerPopUp {
 	public StickerPopUp(Context context) {
 
 		this.context = new WeakReference<Context>(context);
-		menuoption = new PopupWindow((Context) context);
-		layoutInflater = (LayoutInflater) ((Context) context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		menuoption = new PopupWindow(context);
+		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layout = layoutInflater.inflate(R.layout.effectcolor, null);
 		hlistView = (HorizontalListView) layout.findViewById(R.id.hListView_effectColor);
 	}
