@@ -238,7 +238,7 @@ public class GalleryActivity extends AppCompatActivity implements
                             Utility.bottom_list.clear();
                             Utility.bottom_list.addAll(bottom_list_temp);
                             bottom_list_temp.clear();
-                            GalleryActivity.this.setResult(0);
+                            GalleryActivity.this.setResult(RESULT_CANCELED);
                         }
 
                     } else {
@@ -406,14 +406,14 @@ public class GalleryActivity extends AppCompatActivity implements
             else {
                 bottom_list_temp.clear();
                 super.onBackPressed();
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
 
         }
         else {
             bottom_list_temp.clear();
             super.onBackPressed();
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
 
 
@@ -505,7 +505,7 @@ public class GalleryActivity extends AppCompatActivity implements
                     new LoadData().execute(viewType);
                     break;
                 case 1:
-                    // With flag 1 the pick is saved at once and RESULT_OK (-1) is set with the
+                    // With flag 1 the pick is saved at once and RESULT_OK is set with the
                     // path under "send".
                     if (flag == 0) {
                         refereshBottomList();
@@ -515,7 +515,7 @@ public class GalleryActivity extends AppCompatActivity implements
                         Utility.bottom_list.clear();
                         Utility.bottom_list.addAll(bottom_list_temp);
                         bottom_list_temp.clear();
-                        GalleryActivity.this.setResult(-1, intent);
+                        GalleryActivity.this.setResult(RESULT_OK, intent);
                         GalleryActivity.this
                                 .startActivity(new Intent(GalleryActivity.this,ZoomCollageActivity.class).putExtra("path", path));
                     }

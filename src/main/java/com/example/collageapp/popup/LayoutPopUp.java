@@ -85,8 +85,7 @@ public class LayoutPopUp {
 		menuoption.setContentView(layout);
 		Window window = ((MainActivity) this.context.get()).getWindow();
 		int height = window.getWindowManager().getDefaultDisplay().getHeight();
-		// -1 is MATCH_PARENT, so the popup is full width.
-		menuoption.setWidth(-1);
+		menuoption.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		menuoption.setHeight(height / 6 - height / 15);
 		menuoption.setBackgroundDrawable(this.context.get().getResources().getDrawable(R.drawable.popupbackground));
 		menuoption.showAsDropDown(v);

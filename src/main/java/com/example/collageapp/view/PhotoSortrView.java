@@ -353,7 +353,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Multi
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// One dp is one pixel at 160 dpi, so 320 dpi doubles the value.
-		return dp * (metrics.densityDpi / 160f);
+		return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	public void setStickerDeleteListener(StickerDelete stickerDelete) {
