@@ -43,18 +43,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		Intent intent=new Intent(MyFirebaseMessagingService.this,StartCollageActivity.class);
 
 		if(remoteMessage.getData()!=null){
-			Iterator<String> anotherIterator = remoteMessage.getData().keySet().iterator();
-			while (anotherIterator.hasNext()) 
+			Iterator<String> keyIterator = remoteMessage.getData().keySet().iterator();
+			while (keyIterator.hasNext()) 
 			{
-				String string = anotherIterator.next();
-				String value = remoteMessage.getData().get(string);
-				System.out.println("my value is here please " + value +" "+string);
-				if(string.equalsIgnoreCase("type1"))
+				String key = keyIterator.next();
+				String value = remoteMessage.getData().get(key);
+				System.out.println("my value is here please " + value +" "+key);
+				if(key.equalsIgnoreCase("type1"))
 				{
 					System.out.println("inside type1");
 					intent=new Intent(MyFirebaseMessagingService.this,StartCollageActivity.class);
 				}
-				else if(string.equalsIgnoreCase("type2"))
+				else if(key.equalsIgnoreCase("type2"))
 				{
 					System.out.println("inside type2 "+value);
 					try
@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						callMain();
 					}
 				}
-				else if(string.equalsIgnoreCase("type3"))
+				else if(key.equalsIgnoreCase("type3"))
 				{
 					intent = new Intent(MyFirebaseMessagingService.this,InAppPrompt.class);
 					intent.putExtra("Utility.INAPP_Text",value);

@@ -358,7 +358,7 @@ public class MainActivity extends Activity implements View.OnClickListener, MyCl
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-		startActivity(new Intent(this, GalleryActivity.class).putExtra("viewType", AppConstent.VIEW_fOLDER).putExtra(
+		startActivity(new Intent(this, GalleryActivity.class).putExtra("viewType", AppConstent.VIEW_FOLDER).putExtra(
 				"hasExtra", true));
 	}
 }

@@ -14,7 +14,7 @@ public abstract class ViewSelfieFactory {
 	 * tableLayout is contain all other rows So all row added to tableLayout
 	 * here we add number of columns in row.
 	 */
-	public static ViewGroup SelfieaddNewView(CollageRowNew collargeRow, Context context,
+	public static ViewGroup SelfieaddNewView(CollageRowNew collageRow, Context context,
 			int row, int[] column, String[] weight,
 			ArrayList<int[]> subcolumn, int height, int width,
 			boolean margin_add) {
@@ -31,7 +31,7 @@ public abstract class ViewSelfieFactory {
 				col_weight[j] = Integer.parseInt(weight_column[j]);
 			}
 			System.out.println("<<<height"+height);
-			View v = collargeRow.createRow(column[i], col_weight,
+			View v = collageRow.createRow(column[i], col_weight,
 					subcolumn.get(i), height, width);
 			// With margin_add, the first row is padded 20 at top and bottom and later rows 20 at
 			// the bottom. Without it, only the first row is padded.

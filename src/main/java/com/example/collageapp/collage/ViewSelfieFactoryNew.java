@@ -16,7 +16,7 @@ public abstract class ViewSelfieFactoryNew {
 	 * tableLayout is contain all other rows So all row added to tableLayout
 	 * here we add number of columns in row.
 	 */
-	public static ViewGroup addNewView(CollageRowNew collargeRow, Context context,
+	public static ViewGroup addNewView(CollageRowNew collageRow, Context context,
 			int row, int[] column, String[] weight,
 			ArrayList<int[]> subcolumn, int height, int width,
 			boolean margin_add) {
@@ -32,7 +32,7 @@ public abstract class ViewSelfieFactoryNew {
 				col_weight[j] = Integer.parseInt(weight_column[j]);
 			}
 
-			View v = collargeRow.createRow(column[i], col_weight,
+			View v = collageRow.createRow(column[i], col_weight,
 					subcolumn.get(i), height, width);
 			// Padding follows margin_add. With it, every row gets 20 at the bottom and the first
 			// row also gets 20 on top. Without it, only the first row is padded.

@@ -7,8 +7,8 @@ public class AppConstent {
 	public static final int ACTION_VIEW_VALUE = 0;
 	public static final int ACTION_PICK_VALUE = 1;
 	public static final String VIEW_IMAGE = "gallery";
-	public static final String VIEW_fOLDER = "folder";
-	public static final String VIEW_fOLDER_CLICK = "folderclick";
+	public static final String VIEW_FOLDER = "folder";
+	public static final String VIEW_FOLDER_CLICK = "folderclick";
 	public static final int LIMIT_VALUE = 7;
 	public static String INTERNALSDCARDPATH = Environment
 			.getExternalStorageDirectory().getAbsolutePath();

@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  */
 public class GalleryActivity extends AppCompatActivity implements
         MyNewAdopter.ImageSelection, FolderAdapter.CustomPath {
-    private static final int DIALOG_WAITING_PROGREsSS = 1;
+    private static final int DIALOG_WAITING_PROGRESS = 1;
     private MyNewAdopter imageAdapter;
     private FolderAdapter folderAdapter;
     private ThumbNailLoder thumbNailLoder;

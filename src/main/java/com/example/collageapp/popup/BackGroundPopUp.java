@@ -35,7 +35,7 @@ public class BackGroundPopUp {
 	HorizontalListView hlistView;
 
 	ColorAdapter adapter;
-	private BGClickListener timerClickListener;
+	private BGClickListener bgClickListener;
 	public boolean isBGVisible = false;
 	int[] effects;
 
@@ -58,7 +58,7 @@ public class BackGroundPopUp {
 		System.out.println("<<<::colorAdapter "+effc.length);
 		adapter = new ColorAdapter(this.context.get(), effc);
 		// the hosting context receives the item clicks
-		setInnerColorEffect((BGClickListener) this.context.get());
+		setBGClickListener((BGClickListener) this.context.get());
 		hlistView.setAdapter(adapter);
 
 		hlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -66,7 +66,7 @@ public class BackGroundPopUp {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 				// set before the redraw so only the new position shows the selector.
 				selectedImage = pos;
-				timerClickListener.onBGClicked(pos);
+				bgClickListener.onBGClicked(pos);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -98,8 +98,8 @@ public class BackGroundPopUp {
 		isBGVisible = false;
 	}
 
-	private void setInnerColorEffect(BGClickListener balanceClickListener) {
-		this.timerClickListener = balanceClickListener;
+	private void setBGClickListener(BGClickListener bgClickListener) {
+		this.bgClickListener = bgClickListener;
 	}
 
 	/**

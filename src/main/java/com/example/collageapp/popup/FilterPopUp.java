@@ -37,7 +37,7 @@ public class FilterPopUp {
 	HorizontalListView hlistView;
 
 	ColorAdapter adapter;
-	private FilterClickListener timerClickListener;
+	private FilterClickListener filterClickListener;
 	public boolean isFilterVisible = false;
 	ArrayList<Bitmap> effects;
 
@@ -61,7 +61,7 @@ public class FilterPopUp {
 		System.out.println("<<<::colorAdapter "+effc.size());
 		adapter = new ColorAdapter(this.context.get(), effc);
 		// the hosting context receives the item clicks
-		setInnerColorEffect((FilterClickListener) this.context.get());
+		setFilterClickListener((FilterClickListener) this.context.get());
 		hlistView.setAdapter(adapter);
 
 		hlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -69,7 +69,7 @@ public class FilterPopUp {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 				// set before the redraw so only the new position shows the selector.
 				selectedImage = pos;
-				timerClickListener.onFilterClick(pos);
+				filterClickListener.onFilterClick(pos);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -102,8 +102,8 @@ public class FilterPopUp {
 		isFilterVisible = false;
 	}
 
-	private void setInnerColorEffect(FilterClickListener balanceClickListener) {
-		this.timerClickListener = balanceClickListener;
+	private void setFilterClickListener(FilterClickListener filterClickListener) {
+		this.filterClickListener = filterClickListener;
 	}
 
 	static class ViewHolder {

@@ -32,7 +32,7 @@ public class LayoutPopUp {
 	HorizontalListView hlistView;
 
 	ColorAdapter adapter;
-	private LayoutClickListener timerClickListener;
+	private LayoutClickListener layoutClickListener;
 	/**
 	 * only showHorizontalWindow and dismissLayout change this flag.
 	 */
@@ -58,7 +58,7 @@ public class LayoutPopUp {
 		System.out.println("<<<::colorAdapter " + effc.length);
 		adapter = new ColorAdapter(this.context.get(), effc);
 		// the hosting context receives the item clicks
-		setInnerColorEffect((LayoutClickListener) this.context.get());
+		setLayoutClickListener((LayoutClickListener) this.context.get());
 		hlistView.setAdapter(adapter);
 
 		hlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -66,7 +66,7 @@ public class LayoutPopUp {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 				// stored before notifyDataSetChanged so the redraw sees the tapped position.
 				selectedImage = pos;
-				timerClickListener.onLayoutClicked(pos);
+				layoutClickListener.onLayoutClicked(pos);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -98,8 +98,8 @@ public class LayoutPopUp {
 		isLayoutVisible = false;
 	}
 
-	private void setInnerColorEffect(LayoutClickListener balanceClickListener) {
-		this.timerClickListener = balanceClickListener;
+	private void setLayoutClickListener(LayoutClickListener layoutClickListener) {
+		this.layoutClickListener = layoutClickListener;
 	}
 
 	/**

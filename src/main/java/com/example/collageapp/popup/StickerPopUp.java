@@ -32,7 +32,7 @@ public class StickerPopUp {
 	HorizontalListView hlistView;
 
 	ColorAdapter adapter;
-	private StickerClickListener timerClickListener;
+	private StickerClickListener stickerClickListener;
 	/**
 	 * only showHorizontalWindow and dismissSticker change this flag.
 	 */
@@ -58,7 +58,7 @@ public class StickerPopUp {
 		System.out.println("<<<::colorAdapter "+effc.length);
 		adapter = new ColorAdapter(this.context.get(), effc);
 		// the hosting context receives the item clicks
-		setInnerColorEffect((StickerClickListener) this.context.get());
+		setStickerClickListener((StickerClickListener) this.context.get());
 		hlistView.setAdapter(adapter);
 
 		hlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -66,7 +66,7 @@ public class StickerPopUp {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 				// stored before notifyDataSetChanged so the redraw sees the tapped position.
 				selectedImage = pos;
-				timerClickListener.onStickerClick(pos);
+				stickerClickListener.onStickerClick(pos);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -98,8 +98,8 @@ public class StickerPopUp {
 		isStickerVisible = false;
 	}
 
-	private void setInnerColorEffect(StickerClickListener balanceClickListener) {
-		this.timerClickListener = balanceClickListener;
+	private void setStickerClickListener(StickerClickListener stickerClickListener) {
+		this.stickerClickListener = stickerClickListener;
 	}
 
 	/**

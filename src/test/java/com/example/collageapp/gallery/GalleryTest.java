@@ -259,7 +259,7 @@ public class GalleryTest extends AppTestBase {
 	public void withHasExtraTheFolderViewOpensTheNewestImageAtOnce() throws Exception {
 		addImages();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
-				.putExtra("viewType", AppConstent.VIEW_fOLDER).putExtra("hasExtra", true);
+				.putExtra("viewType", AppConstent.VIEW_FOLDER).putExtra("hasExtra", true);
 		GalleryActivity gallery = start(intent);
 		waitForAdapter(grid(gallery));
 		Intent zoom = shadowOf(gallery).getNextStartedActivity();
